@@ -74,7 +74,7 @@ class ForgotPassword : AppCompatActivity() {
             param.addProperty("mobile",mobilenumber)
 
 
-            val call: Call<JsonObject> = AppUtils.getService().apiforgetmobile(param)
+            val call: Call<JsonObject> = AppUtils.service.apiforgetmobile(param)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
                         call: Call<JsonObject>,

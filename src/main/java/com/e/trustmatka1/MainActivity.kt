@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var tvstarline : TextView
     lateinit var tvjackpot : TextView
     /**
-     * Starts as "0", but onResume replaces it with the stored value, which may be null.
+     * Starts as "0", and onResume replaces it with the stored value ("0" until the prompt shows).
      */
     var countdown : String? = "0"
     var user_current_version : String = ""
@@ -193,7 +193,9 @@ class MainActivity : AppCompatActivity() {
         val mspref = getSharedPreferences("MyPrf", MODE_PRIVATE)
         userid = mspref.getString("user_id", null)
 
-        mobile_no=mspref.getString("mobile_no",null)
+        mobile_no=mspref.getString("whatappnumber",null)
+
+        currentVersion = packageManager.getPackageInfo(packageName, 0).versionName!!
 
         tvmobile.text=mobile_no
 
@@ -289,9 +291,8 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         val mspref = getSharedPreferences("MyPrf", MODE_PRIVATE)
         // Read before the dashboard call because its callback checks countdown to decide on the
-        // update dialog. If the key was never written, countdown is null, not "0", and that branch
-        // is skipped.
-        countdown = mspref.getString("countdown",null)
+        // update dialog. A key that was never written reads as "0", so the first check can show it.
+        countdown = mspref.getString("countdown","0")
 
         apigetdashboarddata()
 
@@ -328,10 +329,10 @@ class MainActivity : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this)) {
 
             val params = JsonObject()
-            params.addProperty("app_key", AppUtils.getApiKey())
+            params.addProperty("app_key", AppUtils.apiKey)
             params.addProperty("user_id", userid)
 
-            val call: Call<JsonObject> = AppUtils.getService().apiuserwalletbalance(params)
+            val call: Call<JsonObject> = AppUtils.service.apiuserwalletbalance(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
 
@@ -388,11 +389,11 @@ class MainActivity : AppCompatActivity() {
             pDialog.show()
 
             val params = JsonObject()
-            params.addProperty("app_key", AppUtils.getApiKey())
+            params.addProperty("app_key", AppUtils.apiKey)
 
 
             Log.e("internalObject", "res     $params")
-            val call: Call<JsonObject> = AppUtils.getService().apigetsliderimages(params)
+            val call: Call<JsonObject> = AppUtils.service.apigetsliderimages(params)
 
 
             call.enqueue(object : Callback<JsonObject> {
@@ -467,11 +468,11 @@ class MainActivity : AppCompatActivity() {
             pDialog.show()
 
             val params = JsonObject()
-            params.addProperty("app_key", AppUtils.getApiKey())
+            params.addProperty("app_key", AppUtils.apiKey)
             params.addProperty("user_id", userid)
 
 
-            val call: Call<JsonObject> = AppUtils.getService().apigetdashboarddata(params)
+            val call: Call<JsonObject> = AppUtils.service.apigetdashboarddata(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
@@ -561,9 +562,10 @@ class MainActivity : AppCompatActivity() {
                                     datepicker()
                                 }
                             }
-                            // Rows are appended to homeModel. The only place that clears it is the
-                            // refresh listener.
+                            // homeModel is refilled from each response, so returning to this
+                            // screen lists every game once.
                             val jsonArray: JSONArray = jsonRootObject.getJSONArray("result")
+                            homeModel.clear()
 
                             var close_result = ""
                             var close_time: String
@@ -623,6 +625,7 @@ class MainActivity : AppCompatActivity() {
 
                             recyclerViewData.setItemClickListener(object :HomeRecyclerAdapter.ItemClickListener{
                                 override fun onItemClick(view: View, category_id: String, gamename: String) {
+                                    apicheckgamesactiveinactive(category_id, gamename)
                                 }
                             })
 
@@ -661,13 +664,13 @@ class MainActivity : AppCompatActivity() {
 
 
             val params = JsonObject()
-            params.addProperty("app_key", AppUtils.getApiKey())
+            params.addProperty("app_key", AppUtils.apiKey)
             params.addProperty("game_id",iconid )
 
 
 
             Log.e("internalObject", "" + params)
-            val call: Call<JsonObject> = AppUtils.getService().apicheckgamesactiveinactive(params)
+            val call: Call<JsonObject> = AppUtils.service.apicheckgamesactiveinactive(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {

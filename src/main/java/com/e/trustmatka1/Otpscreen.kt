@@ -46,6 +46,7 @@ class Otpscreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_o_t_p)
+        mainrelay = findViewById(R.id.mainrelayotp)
 
         val resendcode = findViewById<TextView>(R.id.resendcode)
         val verification = findViewById<TextView>(R.id.textviewverification)

@@ -198,10 +198,10 @@ class Profile : AppCompatActivity() {
     fun apigetdashboarddata() {
         if (AppUtils.isNetworkAvalilable(this@Profile)) {
             val jsonObject = JsonObject()
-            jsonObject.addProperty("app_key", AppUtils.getApiKey())
+            jsonObject.addProperty("app_key", AppUtils.apiKey)
             // userid is null when MyPrf has no user_id entry.
             jsonObject.addProperty("user_id", userid)
-            val call = AppUtils.getService().apigetdashboarddata(jsonObject)
+            val call = AppUtils.service.apigetdashboarddata(jsonObject)
             call.enqueue(object : Callback<JsonObject?> {
                 override fun onResponse(
                     call: Call<JsonObject?>,

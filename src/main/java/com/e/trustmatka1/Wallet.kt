@@ -170,6 +170,7 @@ class Wallet : AppCompatActivity() {
         mainrelay=findViewById(R.id.mainrelaywallet)
         val sharedPreferences = getSharedPreferences("MyPrf", Context.MODE_PRIVATE)
         userid = sharedPreferences.getString("user_id",null)
+        mobile_no = sharedPreferences.getString("whatappnumber",null)
 
         Log.e("transactionid1","          "+transactionid1+"       "+amountstatus)
 
@@ -204,9 +205,9 @@ class Wallet : AppCompatActivity() {
     fun apiuserwalletbalance() {
         if (AppUtils.isNetworkAvalilable(this)) {
             val json = JsonObject()
-            json.addProperty("app_key", AppUtils.getApiKey())
+            json.addProperty("app_key", AppUtils.apiKey)
             json.addProperty("user_id",userid)
-            AppUtils.getService().apiuserwalletbalance(json).enqueue(object : Callback<JsonObject> {
+            AppUtils.service.apiuserwalletbalance(json).enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
@@ -281,9 +282,9 @@ class Wallet : AppCompatActivity() {
     {
         if (AppUtils.isNetworkAvalilable(this)) {
             val json = JsonObject()
-            json.addProperty("app_key", AppUtils.getApiKey())
+            json.addProperty("app_key", AppUtils.apiKey)
             json.addProperty("user_id",userid)
-            AppUtils.getService().apiwallettransactionhistory(json).enqueue(object : Callback<JsonObject> {
+            AppUtils.service.apiwallettransactionhistory(json).enqueue(object : Callback<JsonObject> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {

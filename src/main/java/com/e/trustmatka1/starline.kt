@@ -126,8 +126,8 @@ class starline : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.ApiKey)
-            val call = AppUtils.getService().apigetrates(`object`)
+            `object`.addProperty("app_key", AppUtils.apiKey)
+            val call = AppUtils.service.apigetrates(`object`)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
@@ -208,8 +208,8 @@ class starline : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.ApiKey)
-            val call = AppUtils.getService().apigetgames(`object`)
+            `object`.addProperty("app_key", AppUtils.apiKey)
+            val call = AppUtils.service.apigetgames(`object`)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
@@ -247,6 +247,11 @@ class starline : AppCompatActivity() {
                                 this@starline,
                                 starlineModel
                             )
+                        starlineAdapter.setItemClickListener(object : starlineAdapter.ItemClickListener {
+                            override fun onItemClick(view: View, category_id: String, gamename: String) {
+                                apicheckgamesactiveinactive(category_id, gamename)
+                            }
+                        })
                         recyclerView.adapter = starlineAdapter
 
                     } else {
@@ -280,13 +285,13 @@ class starline : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.ApiKey)
+            `object`.addProperty("app_key", AppUtils.apiKey)
             `object`.addProperty("game_id", iconid)
             // Logs the requested game id at error level.
             Log.e("internalObject", "" + iconid)
 
 
-            val call = AppUtils.getService().apicheckgamesactiveinactive(`object`)
+            val call = AppUtils.service.apicheckgamesactiveinactive(`object`)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {

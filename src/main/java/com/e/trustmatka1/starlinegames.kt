@@ -81,10 +81,10 @@ class starlinegames : AppCompatActivity() {
         if(AppUtils.isNetworkAvalilable(this)){
             pDialog.show()
             val jsonObject = JsonObject()
-            jsonObject.addProperty("app_key", AppUtils.getApiKey())
+            jsonObject.addProperty("app_key", AppUtils.apiKey)
             jsonObject.addProperty("game_id",iconid)
             Log.e("internalObject","game_id=" + iconid)
-            AppUtils.getService().apistarlinecheckgamestatus(jsonObject).enqueue(object :
+            AppUtils.service.apistarlinecheckgamestatus(jsonObject).enqueue(object :
                 Callback<JsonObject>{
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if(response.isSuccessful)

@@ -41,12 +41,12 @@ class withdrawMethod : AppCompatActivity() {
         // The label and the button start the same target, so either tap reaches the bank details
         // form.
         bankdetails.setOnClickListener {
-            val intent= Intent(this,bankdetails::class.java)
+            val intent= Intent(this,com.e.trustmatka1.bankdetails::class.java)
             startActivity(intent)
         }
 
         bankdetailsbutton.setOnClickListener {
-            val intent= Intent(this,bankdetails::class.java)
+            val intent= Intent(this,com.e.trustmatka1.bankdetails::class.java)
             startActivity(intent)
         }
         // The buttons do not map in suffix order: button1 opens numberform1, button2 opens

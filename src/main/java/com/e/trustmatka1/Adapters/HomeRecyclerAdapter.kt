@@ -143,8 +143,11 @@ class HomeRecyclerAdapter(val context: Context, val result :ArrayList<Result>,va
         holder.playrelay.setOnClickListener {
 
             if(rvstatus!="0"){
-                // Only rows with msgStatus 1 open Games. Other rows vibrate and shake.
-                if(result[position].msgStatus==1){
+                // Only rows with msgStatus 1 open Games, through the item click listener when one
+                // is set. Other rows vibrate and shake.
+                if(result[position].msgStatus==1 && onItemClickListener != null){
+                    onItemClickListener!!.onItemClick(holder.playrelay, result[position].gameId, result[position].gameName)
+                }else if(result[position].msgStatus==1){
                     var g = Intent(context, Games::class.java)
                     g.putExtra("title", result[position].gameName)
                     g.putExtra("id", result[position].gameId)

@@ -116,8 +116,11 @@ class starlineAdapter(val context: Context, val result: ArrayList<ResultX>) : Re
         holder.playrelay.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                // msgStatus is read again at tap time from the row at the bound position.
-                if (result.get(position).msgStatus==1){
+                // msgStatus is read again at tap time from the row at the bound position. An open
+                // game goes through the item click listener when one is set.
+                if (result.get(position).msgStatus==1 && onItemClickListener != null){
+                    onItemClickListener!!.onItemClick(holder.playrelay, result.get(position).gameId, result.get(position).gameName)
+                }else if (result.get(position).msgStatus==1){
                     // context must be an Activity context. Starting an activity from a
                     // non-Activity context without FLAG_ACTIVITY_NEW_TASK throws.
                     val intent = Intent(context, starlinegames::class.java)

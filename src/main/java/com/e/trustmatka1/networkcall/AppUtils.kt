@@ -19,9 +19,9 @@ class AppUtils {
     companion object {
         /**
          * Retrofit rejects a base URL that does not end with "/". The ApiList paths are resolved
-         * against it.
+         * against it. The system property api.base.url points it at another server.
          */
-        var BaseUrl = "https://betting-api.example/"
+        var BaseUrl = System.getProperty("api.base.url") ?: "https://betting-api.example/"
         val appkey = "APP_KEY_PLACEHOLDER"
 
         /**

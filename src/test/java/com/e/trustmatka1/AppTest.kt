@@ -1,0 +1,103 @@
+package com.e.trustmatka1
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.goodiebag.pinview.Pinview
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+/**
+ * Runs the app from its launcher under Robolectric against the stand-in server, which is reset to
+ * its seed before each test.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val server = StandInServer.shared
+
+    @Before
+    fun resetServer() {
+        server.reset()
+    }
+
+    /** Idles the main looper, where the server's answers arrive, until check holds. */
+    fun waitUntil(check: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(10)
+        }
+        fail("timed out waiting")
+    }
+
+    fun <T : Activity> launch(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    /** Waits for the next screen from opens and creates it as Android would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> opened(from: Activity): T {
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        return launch(Class.forName(intent!!.component!!.className) as Class<T>, intent)
+    }
+
+    /** Waits for the next intent from as it is, for screens of other apps. */
+    fun started(from: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(from).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Types into a field as a user does, focusing it first. */
+    fun type(screen: Activity, field: Int, text: String) {
+        val view = screen.findViewById<EditText>(field)
+        view.requestFocus()
+        shadowOf(screen).setCurrentFocus(view)
+        view.setText(text)
+    }
+
+    fun click(screen: Activity, view: Int) {
+        screen.findViewById<View>(view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun waitForToast(text: String) = waitUntil { toast() == text }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    /** Logs in from the launcher activity and returns the screen the login opens. */
+    fun logIn(mobile: String = "9876500001", password: String = "secret123"): SecurityPin {
+        val screen = launch(login::class.java)
+        type(screen, R.id.et_username, mobile)
+        type(screen, R.id.et_password, password)
+        click(screen, R.id.buttonlogin)
+        return opened(screen)
+    }
+
+    /** Logs the seeded user in through the security PIN and returns home once its games are listed. */
+    fun home(mobile: String = "9876500001", password: String = "secret123", pin: String = "1234"): MainActivity {
+        val pinScreen = logIn(mobile, password)
+        pinScreen.findViewById<Pinview>(R.id.pinview).setText(pin)
+        val main = opened<MainActivity>(pinScreen)
+        waitUntil { main.homeModel.isNotEmpty() }
+        return main
+    }
+}

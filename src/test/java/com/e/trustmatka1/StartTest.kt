@@ -1,0 +1,14 @@
+package com.e.trustmatka1
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class StartTest : AppTest() {
+
+    @Test
+    fun seededUserLogsInToSecurityPin() {
+        val pinScreen = logIn()
+        assertEquals("1", pinScreen.screen)
+        assertEquals("1234", pinScreen.getSharedPreferences("MyPrf", 0).getString("security_pin", null))
+    }
+}
