@@ -5,14 +5,19 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.goodiebag.pinview.Pinview
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -40,8 +45,20 @@ abstract class AppTest {
         fail("timed out waiting")
     }
 
-    fun <T : Activity> launch(screen: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
+    /** Creates a screen as Android would; what earlier screens started and no test took is dropped. */
+    fun <T : Activity> launch(screen: Class<T>, intent: Intent? = null): T {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** Leaves the screen for another and comes back to it. */
+    fun leaveAndReturn(screen: Activity) {
+        controllers[screen]!!.pause().stop().restart().start().resume()
+    }
 
     /** Waits for the next screen from opens and creates it as Android would. */
     @Suppress("UNCHECKED_CAST")
@@ -78,6 +95,26 @@ abstract class AppTest {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** Whether a TextView in the screen (a snackbar's too) shows text. */
+    fun shows(screen: Activity, text: String): Boolean = shows(screen.window.decorView, text)
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** The row view at position, scrolled into the list's window first. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var holder: RecyclerView.ViewHolder? = null
+        waitUntil {
+            holder = list.findViewHolderForAdapterPosition(position)
+            holder != null
+        }
+        return holder!!.itemView
+    }
 
     fun waitForToast(text: String) = waitUntil { toast() == text }
 
