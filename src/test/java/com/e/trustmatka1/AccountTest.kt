@@ -18,7 +18,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun logInRefusesEmptyMobileWrongPasswordAndWrongPin() {
-        val screen = launch(login::class.java)
+        val screen = launcher()
         type(screen, R.id.et_username, "")
         click(screen, R.id.buttonlogin)
         assertEquals("Please Enter Mobile Number", toast())
@@ -38,7 +38,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun signUpWithTheSentOtpReachesHomeAndTheUserCanLogIn() {
-        val loginScreen = launch(login::class.java)
+        val loginScreen = launcher()
         click(loginScreen, R.id.tv_signup)
         val signup = opened<Signup>(loginScreen)
         type(signup, R.id.etname, "Neha Rao")
@@ -90,7 +90,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun forgotPasswordSetsANewPasswordForLogin() {
-        val loginScreen = launch(login::class.java)
+        val loginScreen = launcher()
         click(loginScreen, R.id.forgotpassword)
         val forgot = opened<ForgotPassword>(loginScreen)
         type(forgot, R.id.et_forgot, "9876500001")
@@ -105,7 +105,7 @@ class AccountTest : AppTest() {
         assertEquals("Password changed successfully", toast())
 
         logIn("9876500001", "fresh123")
-        val old = launch(login::class.java)
+        val old = launcher()
         type(old, R.id.et_username, "9876500001")
         type(old, R.id.et_password, "secret123")
         click(old, R.id.buttonlogin)

@@ -120,9 +120,17 @@ abstract class AppTest {
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
 
+    /** The activity the package manager gives as the app's launcher, started as the launcher would. */
+    @Suppress("UNCHECKED_CAST")
+    fun launcher(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
     /** Logs in from the launcher activity and returns the screen the login opens. */
     fun logIn(mobile: String = "9876500001", password: String = "secret123"): SecurityPin {
-        val screen = launch(login::class.java)
+        val screen = launcher()
         type(screen, R.id.et_username, mobile)
         type(screen, R.id.et_password, password)
         click(screen, R.id.buttonlogin)
