@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.Button
-import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -36,42 +34,23 @@ class gamebiddisawar : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_gamebid)
+        adapter = DisawarbidAdapter(this, bids, "1")
+        bidform(bids, adapter, { digits, points ->
+            bids.add(disawarbidModel(digits, points))
+            total += points.toInt()
+            tvtotal.text = total.toString()
+        }, { confirmdialog() })
         pDialog = Progressbar_2.progressDialog(this)
         pDialog.dismiss()
         id = intent.getStringExtra("id")
         gameid = intent.getStringExtra("gameid")
-        findViewById<TextView>(R.id.tvtitle).text = intent.getStringExtra("title")
-        findViewById<ImageView>(R.id.imgback).setOnClickListener { finish() }
         tvtotal = findViewById(R.id.tvtotal)
-
-        adapter = DisawarbidAdapter(this, bids, "1")
         adapter.setItemClickListener(object : DisawarbidAdapter.ItemClickListener {
             override fun onItemClick(view: View, category_id: String) {
                 total -= category_id.toInt()
                 tvtotal.text = total.toString()
             }
         })
-        val rvbids = findViewById<RecyclerView>(R.id.rvbids)
-        rvbids.layoutManager = LinearLayoutManager(this)
-        rvbids.adapter = adapter
-
-        findViewById<Button>(R.id.btnadd).setOnClickListener {
-            val entry = bidentry(findViewById<EditText>(R.id.etdigits), findViewById<EditText>(R.id.etpoints))
-            if (entry != null) {
-                bids.add(disawarbidModel(entry.first, entry.second))
-                total += entry.second.toInt()
-                tvtotal.text = total.toString()
-                adapter.notifyDataSetChanged()
-            }
-        }
-        findViewById<Button>(R.id.btnsubmit).setOnClickListener {
-            if (bids.isEmpty()) {
-                Toast.makeText(this, "Please add a bid", Toast.LENGTH_SHORT).show()
-            } else {
-                confirmdialog()
-            }
-        }
     }
 
     private fun confirmdialog() {

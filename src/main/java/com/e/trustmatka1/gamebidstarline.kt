@@ -1,7 +1,6 @@
 package com.e.trustmatka1
 
 import Progressbar.Progressbar_2
-import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.View
@@ -27,8 +26,6 @@ import com.google.gson.JsonObject
  */
 class gamebidstarline : AppCompatActivity() {
     lateinit var pDialog: ProgressDialog
-    lateinit var etdigits: EditText
-    lateinit var etpoints: EditText
     lateinit var tvtotal: TextView
     lateinit var adapter: starlinebidadapter
     val bids = ArrayList<starlinebidmodel>()
@@ -38,44 +35,23 @@ class gamebidstarline : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_gamebid)
+        adapter = starlinebidadapter(this, bids, "1")
+        bidform(bids, adapter, { digits, points ->
+            bids.add(starlinebidmodel(digits, points))
+            total += points.toInt()
+            tvtotal.text = total.toString()
+        }, { apistarlinesubmitbid() })
         pDialog = Progressbar_2.progressDialog(this)
         pDialog.dismiss()
         id = intent.getStringExtra("id")
         gameid = intent.getStringExtra("gameid")
-        findViewById<TextView>(R.id.tvtitle).text = intent.getStringExtra("title")
-        findViewById<ImageView>(R.id.imgback).setOnClickListener { finish() }
-        etdigits = findViewById(R.id.etdigits)
-        etpoints = findViewById(R.id.etpoints)
         tvtotal = findViewById(R.id.tvtotal)
-
-        adapter = starlinebidadapter(this, bids, "1")
         adapter.setItemClickListener(object : starlinebidadapter.ItemClickListener {
             override fun onItemClick(view: View, category_id: String) {
                 total -= category_id.toInt()
                 tvtotal.text = total.toString()
             }
         })
-        val rvbids = findViewById<RecyclerView>(R.id.rvbids)
-        rvbids.layoutManager = LinearLayoutManager(this)
-        rvbids.adapter = adapter
-
-        findViewById<Button>(R.id.btnadd).setOnClickListener {
-            val entry = bidentry(etdigits, etpoints)
-            if (entry != null) {
-                bids.add(starlinebidmodel(entry.first, entry.second))
-                total += entry.second.toInt()
-                tvtotal.text = total.toString()
-                adapter.notifyDataSetChanged()
-            }
-        }
-        findViewById<Button>(R.id.btnsubmit).setOnClickListener {
-            if (bids.isEmpty()) {
-                Toast.makeText(this, "Please add a bid", Toast.LENGTH_SHORT).show()
-            } else {
-                apistarlinesubmitbid()
-            }
-        }
     }
 
     fun apistarlinesubmitbid() {
@@ -94,23 +70,42 @@ class gamebidstarline : AppCompatActivity() {
 }
 
 /**
- * Takes a bid entry off the digits and points fields, clearing them; when one is empty it says so
- * and returns null.
+ * The bid form gamebidstarline and gamebiddisawar share (layout activity_gamebid, title from the
+ * extra "title"): a digits and points entry with both filled goes to add and the rows list shows
+ * it; an empty one is refused with a message. Submit needs at least one row.
  */
-internal fun Activity.bidentry(etdigits: EditText, etpoints: EditText): Pair<String, String>? {
-    val digits = etdigits.text.toString().trim()
-    val points = etpoints.text.toString().trim()
-    if (digits.isEmpty()) {
-        Toast.makeText(this, "Please enter digits", Toast.LENGTH_SHORT).show()
-        return null
+internal fun AppCompatActivity.bidform(rows: List<*>, adapter: RecyclerView.Adapter<*>,
+                                       add: (digits: String, points: String) -> Unit, submit: () -> Unit) {
+    setContentView(R.layout.activity_gamebid)
+    findViewById<TextView>(R.id.tvtitle).text = intent.getStringExtra("title")
+    findViewById<ImageView>(R.id.imgback).setOnClickListener { finish() }
+    val rvbids = findViewById<RecyclerView>(R.id.rvbids)
+    rvbids.layoutManager = LinearLayoutManager(this)
+    rvbids.adapter = adapter
+    val etdigits = findViewById<EditText>(R.id.etdigits)
+    val etpoints = findViewById<EditText>(R.id.etpoints)
+
+    findViewById<Button>(R.id.btnadd).setOnClickListener {
+        val digits = etdigits.text.toString().trim()
+        val points = etpoints.text.toString().trim()
+        if (digits.isEmpty()) {
+            Toast.makeText(this, "Please enter digits", Toast.LENGTH_SHORT).show()
+        } else if (points.isEmpty()) {
+            Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show()
+        } else {
+            add(digits, points)
+            adapter.notifyDataSetChanged()
+            etdigits.setText("")
+            etpoints.setText("")
+        }
     }
-    if (points.isEmpty()) {
-        Toast.makeText(this, "Please enter points", Toast.LENGTH_SHORT).show()
-        return null
+    findViewById<Button>(R.id.btnsubmit).setOnClickListener {
+        if (rows.isEmpty()) {
+            Toast.makeText(this, "Please add a bid", Toast.LENGTH_SHORT).show()
+        } else {
+            submit()
+        }
     }
-    etdigits.setText("")
-    etpoints.setText("")
-    return digits to points
 }
 
 /** Bid rows (digits, points) as the submit endpoints take them. */

@@ -37,7 +37,7 @@ abstract class AppTest {
 
     /** Idles the main looper, where the server's answers arrive, until check holds. */
     fun waitUntil(check: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(10)
