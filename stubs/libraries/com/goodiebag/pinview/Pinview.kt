@@ -38,6 +38,6 @@ class Pinview(context: Context, attrs: AttributeSet? = null) : EditText(context,
     }
 
     companion object {
-        const val PIN_LENGTH = 4
+        private const val PIN_LENGTH = 4
     }
 }

@@ -17,8 +17,7 @@ class Slider(context: Context, attrs: AttributeSet? = null) : FrameLayout(contex
     private var adapter: SliderAdapter? = null
     private var interval = 0
     private var loopSlides = true
-    var selectedSlide = 0
-        private set
+    private var selectedSlide = 0
 
     private val advance = Runnable {
         val count = adapter?.getItemCount() ?: 0

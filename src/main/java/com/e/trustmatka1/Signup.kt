@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.e.trustmatka1.networkcall.AppUtils
 import com.e.trustmatka1.networkcall.enqueueApi
-import com.goodiebag.pinview.Pinview
 import com.google.gson.JsonObject
 
 /**
@@ -50,7 +49,7 @@ class Signup : AppCompatActivity() {
                 etmobile.text.isEmpty() -> "Please Enter Mobile Number"
                 etmobile.text.length < 10 -> "Please enter a valid phone number"
                 etpassword.text.length < 5 -> "New password must be of atleast 5 characters length"
-                etsecurity.text.length != Pinview.PIN_LENGTH -> "Please enter a ${Pinview.PIN_LENGTH} digit security PIN"
+                etsecurity.text.length != 4 -> "Please enter a 4 digit security PIN"
                 else -> null
             }
             if (message != null) {

@@ -1,12 +1,16 @@
 package com.e.trustmatka1
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +29,12 @@ class HomeTest : AppTest() {
     fun dashboardShowsBalanceContactSliderAndEachGameOnce() {
         val main = home()
         waitUntil { main.tvwallet.text.toString() == "5000" && main.imagelist.size == 3 }
+        // Picasso hands decoded images over after a short delay on its own clock.
+        val slide = main.findViewById<ViewGroup>(R.id.banner_slider).getChildAt(0) as ImageView
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            slide.drawable != null
+        }
         assertEquals("919876543210", main.tvmobile.text.toString())
         assertEquals("919876543210", main.findViewById<TextView>(R.id.tvwhatappmobile).text.toString())
         assertEquals(listOf("Morning Star", "Day Bazar", "Night Bazar"), main.homeModel.map { it.gameName })
