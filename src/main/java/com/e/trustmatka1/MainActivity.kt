@@ -173,14 +173,10 @@ class MainActivity : AppCompatActivity() {
         imagelist = ArrayList()
 
 
-        // The dashboard call is asynchronous, so the clear below runs before its response arrives
-        // and adds the new rows. Without the clear, a refresh would add each game row a second
-        // time.
+        // The dashboard response replaces the game rows, so a refresh lists each game once.
         mSwipeRefreshLayout.setOnRefreshListener {
 
             apigetdashboarddata()
-
-            homeModel.clear()
 
             // Cleared right away. The callbacks clear it again when the responses arrive.
             mSwipeRefreshLayout.isRefreshing = false
