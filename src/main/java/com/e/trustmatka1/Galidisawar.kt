@@ -2,6 +2,7 @@ package com.e.trustmatka1
 
 import Progressbar.Progressbar_2
 import android.app.ProgressDialog
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.Toast
@@ -28,7 +29,7 @@ class Galidisawar : AppCompatActivity() {
         setContentView(R.layout.activity_galidisawar)
         pDialog = Progressbar_2.progressDialog(this)
         pDialog.dismiss()
-        findViewById<ImageView>(R.id.imgback).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.imgback).setOnClickListener { startActivity(Intent(this, MainActivity::class.java)) }
         recyclerView = findViewById(R.id.rcvgames)
         recyclerView.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL))
         recyclerView.layoutManager = LinearLayoutManager(this)

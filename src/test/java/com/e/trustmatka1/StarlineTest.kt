@@ -99,7 +99,9 @@ class StarlineTest : AppTest() {
         assertEquals(listOf("Jodi Digit"), server.state.bids.map { it.pana }.distinct())
         assertEquals(4930, server.user("9876500001")!!.wallet_amt)
 
-        jackpot.findViewById<View>(R.id.imgback).performClick()
-        assertEquals(true, jackpot.isFinishing)
+        click(games, R.id.imgback)
+        val back = opened<Galidisawar>(games)
+        click(back, R.id.imgback)
+        assertEquals(MainActivity::class.java.name, started(back).component!!.className)
     }
 }
