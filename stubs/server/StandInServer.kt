@@ -46,15 +46,13 @@ class Transaction(
     val insert_date: String = "", val tx_request_number: String = ""
 )
 
-class Withdrawal(val user_id: String = "", val amount: Int = 0, val payment_method: String = "", val note: String = "")
-
 class State(
     val settings: MutableMap<String, String> = mutableMapOf(), val how_to_play: String = "",
     val slider: List<String> = listOf(), val rates: Map<String, List<String>> = mapOf(),
     val starline_rates: Map<String, List<String>> = mapOf(), val bid_types: Map<String, Map<String, String>> = mapOf(),
     val users: MutableList<User> = mutableListOf(), val games: List<Game> = listOf(),
     val wins: MutableList<Play> = mutableListOf(), val bids: MutableList<Play> = mutableListOf(),
-    val transactions: MutableList<Transaction> = mutableListOf(), val withdrawals: MutableList<Withdrawal> = mutableListOf()
+    val transactions: MutableList<Transaction> = mutableListOf()
 )
 
 class StandInServer {
@@ -189,7 +187,6 @@ class StandInServer {
                 if (amount < minimum) return refuse("Minimum withdrawal points are $minimum")
                 if (amount > u.wallet_amt) return refuse("Insufficient balance")
                 u.wallet_amt -= amount
-                s.withdrawals.add(Withdrawal(u.user_id, amount, p("payment_method"), p("note")))
                 transaction(u, amount, "2", "Withdraw request (${p("payment_method")})", p("note"))
                 ok("msg" to "Withdraw request submitted")
             }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.e.trustmatka1.networkcall.AppUtils
@@ -36,11 +35,6 @@ class Signup : AppCompatActivity() {
         etmobile = findViewById(R.id.etmobile)
         etpassword = findViewById(R.id.etpassword)
         etsecurity = findViewById(R.id.etsecurity)
-
-        findViewById<TextView>(R.id.tvlogin).setOnClickListener {
-            startActivity(Intent(this, login::class.java))
-            finish()
-        }
 
         findViewById<Button>(R.id.btnsignup).setOnClickListener {
             val message = when {

@@ -70,7 +70,7 @@ class gamebiddisawar : AppCompatActivity() {
     }
 
     fun apidisawarsubmitbid() {
-        val params = apiParams("game_id" to gameid, "game_type" to id, "total_bid_amount" to total.toString())
+        val params = apiParams("game_id" to gameid, "game_type" to id)
         params.add("bids", bidrows(bids.map { it.digits to it.points }))
         enqueueApi(AppUtils.service.apidisawarsubmitbid(params), pDialog) { res ->
             Toast.makeText(this, res.getString("msg"), Toast.LENGTH_SHORT).show()

@@ -55,7 +55,7 @@ class gamebidstarline : AppCompatActivity() {
     }
 
     fun apistarlinesubmitbid() {
-        val params = apiParams("game_id" to gameid, "game_type" to id, "total_bid_amount" to total.toString())
+        val params = apiParams("game_id" to gameid, "game_type" to id)
         params.add("bids", bidrows(bids.map { it.digits to it.points }))
         enqueueApi(AppUtils.service.apistarlinesubmitbid(params), pDialog) { res ->
             Toast.makeText(this, res.getString("msg"), Toast.LENGTH_SHORT).show()
