@@ -2,7 +2,8 @@
 // JDK's HTTP server. Its state starts from seed.json beside this file and every answer is computed
 // from the request and that state: logins check passwords, OTPs are drawn per request, bids,
 // withdrawals and transfers check and move balances and add transactions. It answers the paths the
-// app posts (AppUtils.BaseUrl + ApiList path) and serves the slider's images under /slider/.
+// app posts (AppUtils.BaseUrl + ApiList path) and serves the slider's images under /slider/. A test
+// can make a path fail (HTTP 500) or refuse with only a message, as a real server sometimes does.
 package standin
 
 import com.google.gson.Gson
@@ -62,10 +63,18 @@ class StandInServer {
     var state: State = gson.fromJson(seed, State::class.java)
         private set
 
+    /** Paths a test makes fail: they answer HTTP 500, as a broken server does. */
+    val failing = mutableSetOf<String>()
+
+    /** Paths a test makes refuse: they answer status false with only the given message. */
+    val refusing = mutableMapOf<String, String>()
+
     /** Back to the seeded state. */
     @Synchronized
     fun reset() {
         state = gson.fromJson(seed, State::class.java)
+        failing.clear()
+        refusing.clear()
     }
 
     /** Listens on 127.0.0.1 (port 0: any free one) and returns the base URL the app takes. */
@@ -118,6 +127,8 @@ class StandInServer {
         val s = state
         val user = s.users.find { it.user_id == p("user_id") }
         val game = s.games.find { it.game_id == p("game_id") }
+        if (path in failing) error("$path fails")
+        refusing[path]?.let { return refuse(it) }
         return when (path) {
             "api-user-login" -> {
                 val u = s.users.find { it.mobile == p("mobile") && it.password == p("password") }

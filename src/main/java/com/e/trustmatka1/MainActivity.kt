@@ -3,6 +3,7 @@ package com.e.trustmatka1
 import Progressbar.Progressbar_2
 import android.app.Dialog
 import android.app.ProgressDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -218,7 +219,7 @@ class MainActivity : AppCompatActivity() {
             finish()
         }
         bottomNavigation.setOnNavigationItemReselectedListener {
-            when (bottomNavigation.id) {
+            when (it.itemId) {
                 R.id.menu_home -> {
                     val i = Intent(this, MainActivity::class.java)
                     startActivity(i)
@@ -269,9 +270,12 @@ class MainActivity : AppCompatActivity() {
 
         val i = Intent(Intent.ACTION_VIEW)
         i.data = Uri.parse(link)
-        // Starts as soon as the dialog is built. startActivity throws ActivityNotFoundException if
-        // no app handles the parsed link.
-        startActivity(i)
+        // Starts as soon as the dialog is built; the dialog still shows if no app handles the link.
+        try {
+            startActivity(i)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No app can open this link", Toast.LENGTH_SHORT).show()
+        }
 
         currentVersion1=(currentVersion.toDouble())
         user_minimum_version1=user_minimum_version.toDouble()
@@ -625,13 +629,15 @@ class MainActivity : AppCompatActivity() {
                                 }
                             })
 
-                        } else if (response.code() == 500) {
-                            pDialog.dismiss()
-                            Toast.makeText(this@MainActivity, "Internal server error", Toast.LENGTH_SHORT).show()
                         } else {
-                            pDialog.dismiss()
                             Toast.makeText(this@MainActivity,  "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
                         }
+                    } else if (response.code() == 500) {
+                        pDialog.dismiss()
+                        Toast.makeText(this@MainActivity, "Internal server error", Toast.LENGTH_SHORT).show()
+                    } else {
+                        pDialog.dismiss()
+                        Toast.makeText(this@MainActivity,  "Server has encountered a problem and needs to close. We are sorry for the inconvenience.", Toast.LENGTH_SHORT).show()
                     }
                 }
 
@@ -676,6 +682,10 @@ class MainActivity : AppCompatActivity() {
                         val jsonRootObject = JSONObject(responstring)
 
                         pDialog.dismiss()
+                        if (jsonRootObject.getString("status") != "true") {
+                            Snackbar.make(mainrelay, jsonRootObject.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                            return
+                        }
                         val jsonArray: JSONArray = jsonRootObject.getJSONArray("result")
                         for (i in 0 until jsonArray.length()) {
 

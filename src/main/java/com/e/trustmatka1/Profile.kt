@@ -2,6 +2,7 @@ package com.e.trustmatka1
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -123,11 +124,15 @@ class Profile : AppCompatActivity() {
         }
 
         // app_link is filled only by a successful apigetdashboarddata response; before then this
-        // parses the initial empty value.
+        // parses the initial empty value, which no app opens.
         raterelayy.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(app_link)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(this@Profile, "No app can open this link", Toast.LENGTH_SHORT).show()
+            }
         }
 
         apigetdashboarddata()

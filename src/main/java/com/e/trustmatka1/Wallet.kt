@@ -80,9 +80,8 @@ class Wallet : AppCompatActivity() {
         buttonwith.setOnClickListener(object : View.OnClickListener
         {
             override fun onClick(v: View?) {
-                // Any exception in this block is swallowed by the empty catch, so the tap silently
-                // does nothing. This includes ActivityNotFoundException when WhatsApp isn't
-                // installed.
+                // Any exception in this block, such as ActivityNotFoundException when WhatsApp
+                // isn't installed, ends in a message instead of the chat.
                 try {
 
                     mobile_no=mobile_no!!.replace(" ", "").replace("+", "")
@@ -102,6 +101,7 @@ class Wallet : AppCompatActivity() {
 
                     startActivity(intent)
                 } catch (ea: Exception) {
+                    Toast.makeText(this@Wallet, "Unable to open WhatsApp", Toast.LENGTH_SHORT).show()
                 }
 
             }
@@ -175,10 +175,10 @@ class Wallet : AppCompatActivity() {
         Log.e("transactionid1","          "+transactionid1+"       "+amountstatus)
 
         // A pull reloads only the balance, and the transaction list is not requested again. The
-        // spinner is turned off in the successful-response branch of apiuserwalletbalance.
+        // spinner is turned off when apiuserwalletbalance gets an answer, fails or finds no network.
         mSwipeRefreshLayout.setOnRefreshListener {
-            apiuserwalletbalance()
             mSwipeRefreshLayout.isRefreshing=true
+            apiuserwalletbalance()
 
         }
 
@@ -255,6 +255,7 @@ class Wallet : AppCompatActivity() {
                             ).show()
                         }
                     } else {
+                        mSwipeRefreshLayout.isRefreshing = false
                         // HTTP 500 gets its own message. Every other non-2xx code shares the
                         // generic one.
                         if (response.code() == 500) {
@@ -267,12 +268,14 @@ class Wallet : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    mSwipeRefreshLayout.isRefreshing = false
                     Toast.makeText(this@Wallet, t.message, Toast.LENGTH_SHORT).show()
 
                 }
             })
         } else {
             // Offline means no request is sent and the views keep their previous values.
+            mSwipeRefreshLayout.isRefreshing = false
             val snack = Snackbar.make(mainrelay, "No Internet Connection", Snackbar.LENGTH_SHORT)
             snack.show()
         }

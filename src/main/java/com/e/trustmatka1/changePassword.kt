@@ -53,7 +53,7 @@ class changePassword : AppCompatActivity() {
                     "Please enter your new password ",
                     Toast.LENGTH_SHORT
                 ).show()
-            } else if (edtpassword.length() < 5) {
+            } else if (edtpassword.text.trim().length < 5) {
                 Toast.makeText(
                     this,
                     "New password must be of atleast 5 characters length",

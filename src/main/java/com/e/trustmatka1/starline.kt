@@ -216,6 +216,10 @@ class starline : AppCompatActivity() {
                         val s = response.body()!!.toString()
                         val `object` = JSONObject(s)
                         pDialog.dismiss()
+                        if (`object`.getString("status") != "true") {
+                            Snackbar.make(mainrelay, `object`.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                            return
+                        }
 
                         val jsonArray = `object`.getJSONArray("result")
 
@@ -298,6 +302,10 @@ class starline : AppCompatActivity() {
                         val s = response.body()!!.toString()
                         val `object` = JSONObject(s)
                         pDialog.dismiss()
+                        if (`object`.getString("status") != "true") {
+                            Snackbar.make(mainrelay, `object`.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                            return
+                        }
                         val jsonArray = `object`.getJSONArray("result")
                         // Every result entry with status "1" starts the game screen once more.
                         for (i in 0 until jsonArray.length()) {

@@ -57,8 +57,14 @@ class HomeTest : AppTest() {
         server.state.games[0].state = "closed"
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
         listener.isAccessible = true
-        (listener.get(main.mSwipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val refresh = listener.get(main.mSwipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener
+        refresh.onRefresh()
         waitUntil { main.homeModel.size == 3 && main.homeModel[0].msgStatus == 0 }
+
+        server.failing += "api-get-dashboard-data"
+        refresh.onRefresh()
+        waitForToast("Internal server error")
+        assertFalse(main.pDialog.isShowing)
     }
 
     @Test
@@ -111,6 +117,10 @@ class HomeTest : AppTest() {
         val main = home()
         row(main.recyclerView, 2).performClick()
         assertNull(shadowOf(main).nextStartedActivity)
+        server.refusing["api-check-games-active-inactive"] = "Invalid game"
+        row(main.recyclerView, 0).performClick()
+        waitUntil { shows(main, "Invalid game") }
+        server.refusing.clear()
         // An open row asks the server whether the game is still active before opening it.
         server.state.games[1].state = "closed"
         row(main.recyclerView, 1).performClick()

@@ -1,12 +1,14 @@
 package com.e.trustmatka1
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class ProfileTest : AppTest() {
 
@@ -40,6 +42,16 @@ class ProfileTest : AppTest() {
         assertNull(prefs.getString("user_id", null))
         assertNull(prefs.getString("mobile", null))
         assertTrue(screen.isFinishing)
+
+        // Offline, the rate link stays empty, and no app opens it.
+        val main = home()
+        val network = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(null)
+        click(main, R.id.menu_settings)
+        val offline = opened<Profile>(main)
+        shadowOf(offline.application).checkActivities(true)
+        click(offline, R.id.raterelayy)
+        assertEquals("No app can open this link", toast())
     }
 
     @Test

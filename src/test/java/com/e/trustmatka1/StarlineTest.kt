@@ -39,6 +39,17 @@ class StarlineTest : AppTest() {
         waitUntil { history.historyModel.isNotEmpty() }
         assertEquals(listOf("148"), history.historyModel.map { it.digits })
         assertEquals("1500 Points", row(history.rvhistory, 0).findViewById<TextView>(R.id.tvamount).text.toString())
+
+        // Refusals come with a message only, which the screen shows.
+        server.refusing["api-check-games-active-inactive"] = "Invalid game"
+        row(screen.recyclerView, 0).findViewById<View>(R.id.playrelay).performClick()
+        waitUntil { shows(screen, "Invalid game") }
+        server.refusing["api-starline-game"] = "No games today"
+        click(screen, R.id.imgback)
+        val main = opened<MainActivity>(screen)
+        click(main, R.id.starline)
+        val again = opened<starline>(main)
+        waitUntil { shows(again, "No games today") }
     }
 
     @Test
