@@ -6,6 +6,7 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.Button
@@ -64,12 +65,12 @@ class Game_bid : AppCompatActivity() {
         etdigits.setOnItemClickListener { parent, _, position, _ ->
             setSelectedItem(parent.getItemAtPosition(position).toString())
         }
-        etdigits.setOnDismissListener(Game_bid_onCreate_4)
+        etdigits.setOnDismissListener(DigitsDismissListener)
         etclosedigits.setOnItemClickListener { parent, _, position, _ ->
             setSelectedItemclose(parent.getItemAtPosition(position).toString())
         }
-        etclosedigits.setOnDismissListener(Game_bid_onCreate_6)
-        rgsession.setOnCheckedChangeListener(Game_bid_onCreate_2(this))
+        etclosedigits.setOnDismissListener(ClosedigitsDismissListener)
+        rgsession.setOnCheckedChangeListener(SessionChangeListener(this))
         // Once the open session is over only the close session takes bids.
         if (game_status != "1") {
             findViewById<RadioButton>(R.id.rbopen).isEnabled = false
@@ -105,7 +106,7 @@ class Game_bid : AppCompatActivity() {
         val digits = listOf(selecteditem, selecteditemclose).filter { it.isNotEmpty() }.joinToString("-")
         custom_dialog_conf.findViewById<TextView>(R.id.tvbiddetails).text =
             "$gametitle - ${BID_TYPES[id!!.toInt() - 1]}\nSession: $session\nDigits: $digits\nPoints: $points"
-        custom_dialog_conf.findViewById<Button>(R.id.btncancel).setOnClickListener(Game_bid_confirmdailog_1(custom_dialog_conf))
+        custom_dialog_conf.findViewById<Button>(R.id.btncancel).setOnClickListener(CancelConfirmDialog(custom_dialog_conf))
         custom_dialog_conf.findViewById<Button>(R.id.btnconfirm).setOnClickListener {
             custom_dialog_conf.dismiss()
             apisubmitbid(points)
@@ -127,11 +128,105 @@ class Game_bid : AppCompatActivity() {
                 custom_dialog_loading.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 custom_dialog_loading.setContentView(R.layout.dialog_bid_success)
                 custom_dialog_loading.findViewById<TextView>(R.id.tvmsg).text = res.getString("msg")
-                custom_dialog_loading.findViewById<Button>(R.id.btnok).setOnClickListener(Game_bid_successdialog_1(custom_dialog_loading))
+                custom_dialog_loading.findViewById<Button>(R.id.btnok).setOnClickListener(CloseSuccessDialog(custom_dialog_loading))
                 custom_dialog_loading.show()
             } else {
                 Toast.makeText(this, res.getString("msg"), Toast.LENGTH_SHORT).show()
             }
+        }
+    }
+
+    /** Cancel on the confirm dialog: closes it without placing the bid. */
+    internal class CancelConfirmDialog(private val custom_dialog_conf: Dialog) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+            custom_dialog_conf.dismiss()
+        }
+    }
+
+    internal class CloseSuccessDialog(private val custom_dialog_loading: Dialog) : View.OnClickListener {
+
+        override fun onClick(v: View) {
+
+            custom_dialog_loading.dismiss()
+        }
+    }
+
+    /**
+     * The session switch. In the open session the first entry is the open number and the
+     * second (half sangam's pana) the close one; in the close session the other way round. Picks go
+     * to setSelectedItem (open) or setSelectedItemclose (close) to match, and a switch clears them.
+     */
+    internal class SessionChangeListener(val activity: Game_bid) : RadioGroup.OnCheckedChangeListener {
+
+        override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+            val open = checkedId == R.id.rbopen
+            activity.session = if (open) "Open" else "Close"
+            activity.setSelectedItem("")
+            activity.setSelectedItemclose("")
+            activity.etdigits.setText("")
+            activity.etclosedigits.setText("")
+            if (open) {
+                activity.etdigits.onItemClickListener = OpenSessionDigitsListener(this)
+                activity.etclosedigits.onItemClickListener = OpenSessionClosedigitsListener(this)
+            } else {
+                activity.etdigits.onItemClickListener = CloseSessionDigitsListener(this)
+                activity.etclosedigits.onItemClickListener = CloseSessionClosedigitsListener(this)
+            }
+            activity.etdigits.setOnDismissListener(SessionDigitsDismissListener)
+            activity.etclosedigits.setOnDismissListener(SessionClosedigitsDismissListener)
+        }
+    }
+
+    internal class OpenSessionDigitsListener(private val outerInstance: SessionChangeListener) : AdapterView.OnItemClickListener {
+
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            outerInstance.activity.setSelectedItem(parent.getItemAtPosition(position).toString())
+        }
+    }
+
+    internal class CloseSessionDigitsListener(private val outerInstance: SessionChangeListener) : AdapterView.OnItemClickListener {
+
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            outerInstance.activity.setSelectedItemclose(parent.getItemAtPosition(position).toString())
+        }
+    }
+
+    internal object SessionDigitsDismissListener : AutoCompleteTextView.OnDismissListener {
+        override fun onDismiss() {}
+    }
+
+    internal class CloseSessionClosedigitsListener(private val outerInstance: SessionChangeListener) : AdapterView.OnItemClickListener {
+
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            outerInstance.activity.setSelectedItem(parent.getItemAtPosition(position).toString())
+        }
+    }
+
+    internal class OpenSessionClosedigitsListener(private val outerInstance: SessionChangeListener) : AdapterView.OnItemClickListener {
+
+
+        override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+
+            outerInstance.activity.setSelectedItemclose(parent.getItemAtPosition(position).toString())
+        }
+    }
+
+    internal object SessionClosedigitsDismissListener : AutoCompleteTextView.OnDismissListener {
+
+        override fun onDismiss() {
+
+        }
+    }
+
+    internal object DigitsDismissListener : AutoCompleteTextView.OnDismissListener {
+        override fun onDismiss() {}
+    }
+
+    internal object ClosedigitsDismissListener : AutoCompleteTextView.OnDismissListener {
+
+        override fun onDismiss() {
+
         }
     }
 

@@ -1,7 +1,0 @@
-package com.e.trustmatka1
-
-import android.widget.AutoCompleteTextView
-
-internal object Game_bid_onCreate_4 : AutoCompleteTextView.OnDismissListener {
-    override fun onDismiss() {}
-}
