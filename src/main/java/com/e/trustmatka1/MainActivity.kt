@@ -122,13 +122,9 @@ class MainActivity : AppCompatActivity() {
         lvcall = findViewById(R.id.lvcallme)
         walletimg= findViewById(R.id.walletimg)
         tvmobile=findViewById(R.id.tvmobile)
-        findViewById<View>(R.id.rl1)
-        findViewById<View>(R.id.tv1)
         llstarline=findViewById(R.id.starline)
         tvjackpot=findViewById(R.id.tvjackpot)
         recyclerView = findViewById(R.id.rcvhome)
-        findViewById<View>(R.id.starttime1)
-        findViewById<View>(R.id.closetime1)
         mainrelay=findViewById(R.id.mainrelayhome)
         bottomNavigation = findViewById(R.id.bottom_navigation)
         mSwipeRefreshLayout=findViewById(R.id.swipeToRefresh)
@@ -306,7 +302,7 @@ class MainActivity : AppCompatActivity() {
      */
     private fun setupViews() {
 
-        slider = findViewById<View>(R.id.banner_slider) as Slider
+        slider = findViewById(R.id.banner_slider)
 
         // The adapter receives imagelist after it has been filled by the response loop above.
         slider.setAdapter(MainSliderAdapter(this, imagelist))
@@ -418,7 +414,7 @@ class MainActivity : AppCompatActivity() {
                             // Slider.init registers the Picasso loader. setupViews attaches the
                             // adapter only after that.
                             Slider.init(PicassoImageLoadingService(this@MainActivity))
-                            slider = findViewById<View>(R.id.banner_slider) as Slider
+                            slider = findViewById(R.id.banner_slider)
                             slider.setInterval(1000)
                             setupViews()
                         }
@@ -507,9 +503,7 @@ class MainActivity : AppCompatActivity() {
                             // stay empty until the activity is created again.
                             bottomNavigation.visibility = View.GONE
                             tvwallet.visibility = View.INVISIBLE
-                            // The cast throws ClassCastException if gamebuttons is not a
-                            // RelativeLayout in the layout.
-                            val button: View = findViewById(R.id.gamebuttons) as RelativeLayout
+                            val button = findViewById<View>(R.id.gamebuttons)
                             button.setAnimation(AnimationUtils.loadAnimation(this@MainActivity, R.anim.fadein))
                             button.visibility = View.GONE
                             findViewById<LinearLayout>(R.id.lvwhatsapp)

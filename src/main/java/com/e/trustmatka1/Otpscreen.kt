@@ -48,14 +48,9 @@ class Otpscreen : AppCompatActivity() {
         setContentView(R.layout.activity_o_t_p)
         mainrelay = findViewById(R.id.mainrelayotp)
 
-        val resendcode = findViewById<TextView>(R.id.resendcode)
-        val verification = findViewById<TextView>(R.id.textviewverification)
-        val signupBt = findViewById<TextView>(R.id.resendcode)
-        val backlogin = findViewById<TextView>(R.id.backlogin)
-
-        this.resendcode = resendcode
-        this.login = backlogin
-        backlogin.setOnClickListener(object : View.OnClickListener {
+        resendcode = findViewById(R.id.resendcode)
+        login = findViewById(R.id.backlogin)
+        login.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val intent = Intent(
                     this@Otpscreen,
@@ -77,7 +72,6 @@ class Otpscreen : AppCompatActivity() {
         password = prefs.getString("password", null)!!
         security = prefs.getString("security", null)!!
 
-        val intent = intent
         val otp = intent.getStringExtra("otp")
         if (otp != null) {
             strings.add(otp)
@@ -86,15 +80,15 @@ class Otpscreen : AppCompatActivity() {
         cTimer = object : CountDownTimer(30000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
 
-                signupBt.setEnabled(false)
-                signupBt.text = "Resend OTP in " + millisUntilFinished / 1000 + " seconds"
+                resendcode.setEnabled(false)
+                resendcode.text = "Resend OTP in " + millisUntilFinished / 1000 + " seconds"
 
             }
 
             override fun onFinish() {
 
-                signupBt.setEnabled(true)
-                signupBt.text = "Resend"
+                resendcode.setEnabled(true)
+                resendcode.text = "Resend"
             }
         }.start()
 
@@ -130,7 +124,7 @@ class Otpscreen : AppCompatActivity() {
 
         })
 
-        signupBt.setOnClickListener(object : View.OnClickListener {
+        resendcode.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 apiresendotp(mobilenumber)

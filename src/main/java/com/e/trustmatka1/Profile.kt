@@ -62,14 +62,14 @@ class Profile : AppCompatActivity() {
         tvshare = findViewById(R.id.tvshare)
         tvratespp = findViewById(R.id.tvrates)
 
-        profilerelay = findViewById(R.id.profilerelay) as RelativeLayout
-        mobilerelay = findViewById(R.id.mobilerelay) as RelativeLayout
-        mailrelay = findViewById(R.id.mailrelay) as RelativeLayout
-        addressrelay = findViewById(R.id.addressrelay) as RelativeLayout
-        sharerelayy = findViewById(R.id.sharerelayy) as RelativeLayout
-        raterelayy = findViewById(R.id.raterelayy) as RelativeLayout
-        logoutrelayy = findViewById(R.id.logoutrelayy) as RelativeLayout
-        sharerelay = findViewById(R.id.sharerelay) as RelativeLayout
+        profilerelay = findViewById(R.id.profilerelay)
+        mobilerelay = findViewById(R.id.mobilerelay)
+        mailrelay = findViewById(R.id.mailrelay)
+        addressrelay = findViewById(R.id.addressrelay)
+        sharerelayy = findViewById(R.id.sharerelayy)
+        raterelayy = findViewById(R.id.raterelayy)
+        logoutrelayy = findViewById(R.id.logoutrelayy)
+        sharerelay = findViewById(R.id.sharerelay)
 
         val sharedPreferences = getSharedPreferences("MyPrf", Context.MODE_PRIVATE)
 

@@ -160,11 +160,8 @@ class Wallet : AppCompatActivity() {
             }
         })
 
-        findViewById<View>(R.id.menu_wallet)
-
         tvbalance = findViewById(R.id.tvbalance)
         textmin = findViewById(R.id.textminpoints)
-         mainrelay = findViewById(R.id.mainrelaywallet)
          img=findViewById(R.id.img)
 
         mainrelay=findViewById(R.id.mainrelaywallet)

@@ -40,7 +40,7 @@ class login : AppCompatActivity() {
         et_password = findViewById(R.id.et_password)
         val buttonlogin = findViewById<View>(R.id.buttonlogin)
         pDialog = Progressbar_2.progressDialog(this@login)
-        pDialog?.dismiss()
+        pDialog.dismiss()
         val sharedPreferences = getSharedPreferences("MyPrf", Context.MODE_PRIVATE)
         userid = sharedPreferences.getString("user_id", null)
         mobile_no = sharedPreferences.getString("mobile_no", null)

@@ -128,8 +128,7 @@ class starlineAdapter(val context: Context, val result: ArrayList<ResultX>) : Re
                     intent.putExtra("id", result.get(position).gameId)
                     context.startActivity(intent)
                 }else{
-                    val vibratorService = context.getSystemService(Context.VIBRATOR_SERVICE)
-                    val vibrator = vibratorService as Vibrator
+                    val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // VibrationEffect exists from API 26. Older devices take the plain 500 ms
                     // overload. Both require the VIBRATE permission.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

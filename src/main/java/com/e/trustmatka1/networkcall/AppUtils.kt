@@ -65,7 +65,7 @@ class AppUtils {
          * Built once when the companion initialises, so reassigning BaseUrl later affects only
          * fresh retrofit() calls, not this service.
          */
-        val service: ApiList = retrofit().create<ApiList>(ApiList::class.java!!)
+        val service: ApiList = retrofit().create(ApiList::class.java)
 
         fun hideKeyboard(activity: Activity) {
             val imm = activity.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
