@@ -252,7 +252,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Opens the update link and shows the update dialog.
-    private fun datepicker() {
+    private fun updatedialog() {
 
         listDialog1 = Dialog(this)
         listDialog1.setTitle("")
@@ -553,7 +553,7 @@ class MainActivity : AppCompatActivity() {
                                 // different versions.
                                 if (user_current_version != currentVersion )
                                 {
-                                    datepicker()
+                                    updatedialog()
                                 }
                             }
                             // homeModel is refilled from each response, so returning to this

@@ -32,7 +32,7 @@ class Otpscreen : AppCompatActivity() {
 
     lateinit var mainrelay: RelativeLayout
 
-    internal var strings: MutableSet<String> = hashSetOf()
+    internal var sentotps: MutableSet<String> = hashSetOf()
 
     private var mobilenumber = ""
     internal var password = ""
@@ -74,7 +74,7 @@ class Otpscreen : AppCompatActivity() {
 
         val otp = intent.getStringExtra("otp")
         if (otp != null) {
-            strings.add(otp)
+            sentotps.add(otp)
         }
         // 30 second countdown before resending is allowed
         cTimer = object : CountDownTimer(30000, 1000) {
@@ -98,7 +98,7 @@ class Otpscreen : AppCompatActivity() {
             override fun onDataEntered(pinview: Pinview?, fromUser: Boolean) {
 
                 val enterotp = pinview!!.value
-                val success = enterotp?.let { strings.contains(it) }!!
+                val success = enterotp?.let { sentotps.contains(it) }!!
                 if (success) {
 
                     apiregistration()
@@ -152,7 +152,7 @@ class Otpscreen : AppCompatActivity() {
                         if (jsonObject.getString("status") == "true") {
 
                             pDialog.dismiss()
-                            strings.add(jsonObject.getString("otp"))
+                            sentotps.add(jsonObject.getString("otp"))
 
                             cTimer = object : CountDownTimer(30000, 1000) {
                                 override fun onTick(millisUntilFinished: Long) {

@@ -215,12 +215,11 @@ class Profile : AppCompatActivity() {
                     if (response.isSuccessful) {
                         // The body must be non-null here, and share_msg, app_link and mobile_no
                         // must all be present, because getString throws when a key is missing.
-                        val jsonObject = response.body()!!.toString()
-                        var jsonObject1 = JSONObject(jsonObject)
+                        val jsonRootObject = JSONObject(response.body()!!.toString())
 
-                        share_msg = jsonObject1.getString("share_msg")
-                        app_link = jsonObject1.getString("app_link")
-                        mobile_no = jsonObject1.getString("mobile_no")
+                        share_msg = jsonRootObject.getString("share_msg")
+                        app_link = jsonRootObject.getString("app_link")
+                        mobile_no = jsonRootObject.getString("mobile_no")
 
                         val sp = getSharedPreferences("MyPrf", Context.MODE_PRIVATE)
                         val editor: SharedPreferences.Editor = sp.edit()

@@ -57,7 +57,7 @@ class Wallet : AppCompatActivity() {
     lateinit var img: ImageView
     lateinit var rvtransaction: RecyclerView
 
-    val noticeModel = ArrayList<WalletModel>()
+    val transactionModel = ArrayList<WalletModel>()
     lateinit var buttonwith: Button
     lateinit var withoptions: Button
     @SuppressLint("MissingPermission")
@@ -131,11 +131,11 @@ class Wallet : AppCompatActivity() {
         })
 
 
-         val btnBack = findViewById<View>(R.id.menu_home)
+         val navhome = findViewById<View>(R.id.menu_home)
 
-                btnBack.setBackgroundColor(
+                navhome.setBackgroundColor(
                 getColor(R.color.semiwhite))
-         btnBack.setOnClickListener(object : View.OnClickListener {
+         navhome.setOnClickListener(object : View.OnClickListener {
                      override fun onClick(v: View) {
 
                  val intent = Intent(this@Wallet, MainActivity::class.java)
@@ -292,7 +292,7 @@ class Wallet : AppCompatActivity() {
                         val jsonObject = JSONObject(response.body()!!.toString())
                         if (jsonObject.getString("status") == "true") {
 
-                            // Rows are appended to noticeModel, which is never cleared. A second
+                            // Rows are appended to transactionModel, which is never cleared. A second
                             // call would therefore list every entry twice. onCreate makes the only
                             // call.
                             val transaction = jsonObject.getJSONArray("transaction_history")
@@ -307,7 +307,7 @@ class Wallet : AppCompatActivity() {
                                 val amount_status = obj.getString("amount_status")
                                 val insert_date = obj.getString("insert_date")
                                 val tx_request_number = obj.getString("tx_request_number")
-                                noticeModel.add(
+                                transactionModel.add(
                                         WalletModel(
                                                 transaction_id,
                                                 transaction_amount,
@@ -323,7 +323,7 @@ class Wallet : AppCompatActivity() {
                             // A new adapter is attached for each response rather than notifying
                             // the old one. If the list comes back empty, the RecyclerView is
                             // simply empty.
-                            val adapter = WalletAdapter(this@Wallet, noticeModel)
+                            val adapter = WalletAdapter(this@Wallet, transactionModel)
                             rvtransaction.adapter = adapter
                         } else if (jsonObject.getString("status") == "false") {
                             Snackbar.make(mainrelay, jsonObject.getString("msg"), Snackbar.LENGTH_SHORT).show()

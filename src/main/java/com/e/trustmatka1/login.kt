@@ -87,8 +87,7 @@ class login : AppCompatActivity() {
                     response: Response<JsonObject>
                 ) {
                     if (response.isSuccessful) {
-                        val string = response.body()!!.toString()
-                        val res = JSONObject(string)
+                        val res = JSONObject(response.body()!!.toString())
                         val status = res.getString("status")
                         if (status == "true") {
                             pDialog.dismiss()

@@ -125,21 +125,20 @@ class starline : AppCompatActivity() {
     fun apigamerates() {
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
-            val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.apiKey)
-            val call = AppUtils.service.apigetrates(`object`)
+            val params = JsonObject()
+            params.addProperty("app_key", AppUtils.apiKey)
+            val call = AppUtils.service.apigetrates(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
                         // The Gson tree is turned back into text so org.json can read it; a
                         // missing key makes the getters throw JSONException.
-                        val s = response.body()!!.toString()
-                        val `object` = JSONObject(s)
+                        val jsonObject = JSONObject(response.body()!!.toString())
                         pDialog.dismiss()
                         // The status is compared as the text "true"; any other value shows the
                         // server's msg instead.
-                        if (`object`.getString("status") == "true") {
-                            val jsonArray = `object`.getJSONArray("game_rates")
+                        if (jsonObject.getString("status") == "true") {
+                            val jsonArray = jsonObject.getJSONArray("game_rates")
                             // Each pass overwrites the same four labels, so only the last entry in
                             // game_rates stays on screen; with two entries, the second one's
                             // values are shown.
@@ -166,7 +165,7 @@ class starline : AppCompatActivity() {
                             }
 
                         } else {
-                            Snackbar.make(mainrelay, `object`.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(mainrelay, jsonObject.getString("msg"), Snackbar.LENGTH_SHORT).show()
 
                         }
                     } else {
@@ -207,21 +206,20 @@ class starline : AppCompatActivity() {
 
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
-            val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.apiKey)
-            val call = AppUtils.service.apigetgames(`object`)
+            val params = JsonObject()
+            params.addProperty("app_key", AppUtils.apiKey)
+            val call = AppUtils.service.apigetgames(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
-                        val s = response.body()!!.toString()
-                        val `object` = JSONObject(s)
+                        val jsonObject = JSONObject(response.body()!!.toString())
                         pDialog.dismiss()
-                        if (`object`.getString("status") != "true") {
-                            Snackbar.make(mainrelay, `object`.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                        if (jsonObject.getString("status") != "true") {
+                            Snackbar.make(mainrelay, jsonObject.getString("msg"), Snackbar.LENGTH_SHORT).show()
                             return
                         }
 
-                        val jsonArray = `object`.getJSONArray("result")
+                        val jsonArray = jsonObject.getJSONArray("result")
 
                         for (i in 0 until jsonArray.length()) {
                             val insideobj = jsonArray.getJSONObject(i)
@@ -229,7 +227,7 @@ class starline : AppCompatActivity() {
                             // Arguments follow ResultX's constructor order; msg_status is read as
                             // an Int, the rest as strings.
                             starlineModel.add(
-                                (ResultX(
+                                ResultX(
                                     insideobj.getString("close_result"),
                                     insideobj.getString("close_time"),
                                     insideobj.getString("game_id"),
@@ -240,7 +238,7 @@ class starline : AppCompatActivity() {
                                     insideobj.getString("open_result"),
                                     insideobj.getString("open_time"),
                                     insideobj.getString("open_time_sort")
-                                ))
+                                )
                             )
 
                         }
@@ -288,25 +286,24 @@ class starline : AppCompatActivity() {
 
         if (AppUtils.isNetworkAvalilable(this)) {
             pDialog.show()
-            val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.apiKey)
-            `object`.addProperty("game_id", iconid)
+            val params = JsonObject()
+            params.addProperty("app_key", AppUtils.apiKey)
+            params.addProperty("game_id", iconid)
             // Logs the requested game id at error level.
             Log.e("internalObject", "" + iconid)
 
 
-            val call = AppUtils.service.apicheckgamesactiveinactive(`object`)
+            val call = AppUtils.service.apicheckgamesactiveinactive(params)
             call.enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
-                        val s = response.body()!!.toString()
-                        val `object` = JSONObject(s)
+                        val jsonObject = JSONObject(response.body()!!.toString())
                         pDialog.dismiss()
-                        if (`object`.getString("status") != "true") {
-                            Snackbar.make(mainrelay, `object`.getString("msg"), Snackbar.LENGTH_SHORT).show()
+                        if (jsonObject.getString("status") != "true") {
+                            Snackbar.make(mainrelay, jsonObject.getString("msg"), Snackbar.LENGTH_SHORT).show()
                             return
                         }
-                        val jsonArray = `object`.getJSONArray("result")
+                        val jsonArray = jsonObject.getJSONArray("result")
                         // Every result entry with status "1" starts the game screen once more.
                         for (i in 0 until jsonArray.length()) {
                             val insideobj = jsonArray.getJSONObject(i)

@@ -99,8 +99,8 @@ class starlinegames : AppCompatActivity() {
                             // decision to the next screen.
                             if(id=="2" || id=="7")
                             {
-                                val game_id=responsejson.getString("game_status")
-                                if(game_id=="1")
+                                val game_status=responsejson.getString("game_status")
+                                if(game_status=="1")
                                 {
                                     pDialog.dismiss()
                                     val intent = Intent(
@@ -112,7 +112,7 @@ class starlinegames : AppCompatActivity() {
                                     intent.putExtra("id", id)
                                     intent.putExtra("title", title)
                                     intent.putExtra("gameid", iconid)
-                                    intent.putExtra("game_status", game_id)
+                                    intent.putExtra("game_status", game_status)
                                     startActivity(intent)
                                     // This must follow startActivity to replace the default
                                     // transition with the fade pair. The current screen is not

@@ -81,10 +81,10 @@ class AccountTest : AppTest() {
         val resend = otpScreen.findViewById<TextView>(R.id.resendcode)
         assertEquals("Resend", resend.text.toString())
         click(otpScreen, R.id.resendcode)
-        waitUntil { otpScreen.strings.size == 2 }
+        waitUntil { otpScreen.sentotps.size == 2 }
         // The resent OTP is taken; the mobile was registered meanwhile, which the server refuses.
         server.state.users.add(standin.User("9", "Other", "other@example.com", "9876500010"))
-        type(otpScreen, R.id.pinview, (otpScreen.strings - sent).first())
+        type(otpScreen, R.id.pinview, (otpScreen.sentotps - sent).first())
         waitUntil { shows(otpScreen, "Mobile number is already registered") }
     }
 

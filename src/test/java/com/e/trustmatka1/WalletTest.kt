@@ -11,7 +11,7 @@ class WalletTest : AppTest() {
         val main = home()
         click(main, R.id.menu_wallet)
         val screen = opened<Wallet>(main)
-        waitUntil { screen.noticeModel.isNotEmpty() && screen.tvbalance.text.isNotEmpty() }
+        waitUntil { screen.transactionModel.isNotEmpty() && screen.tvbalance.text.isNotEmpty() }
         return screen
     }
 
@@ -52,8 +52,8 @@ class WalletTest : AppTest() {
         type(pin, R.id.pinview, "1234")
         val after = opened<Wallet>(pin)
         assertEquals("Withdraw request submitted", toast())
-        waitUntil { after.noticeModel.size == 2 && after.tvbalance.text.toString() == "4400" }
-        assertEquals("Withdraw request (Paytm)", after.noticeModel[0].transaction_note)
+        waitUntil { after.transactionModel.size == 2 && after.tvbalance.text.toString() == "4400" }
+        assertEquals("Withdraw request (Paytm)", after.transactionModel[0].transaction_note)
 
         val low = launch(SecurityPin::class.java, pin.intent.putExtra("point", "100"))
         type(low, R.id.pinview, "1234")
