@@ -30,10 +30,10 @@ class ForgotPassword : AppCompatActivity() {
         pDialog.dismiss()
 
 
-        var  register_button= findViewById<Button>(R.id.forgotpasswordbutton)
+        var  submitbutton= findViewById<Button>(R.id.forgotpasswordbutton)
 
-        var bkfrogotlogin = findViewById<TextView>(R.id.bcklogin)
-        bkfrogotlogin.setOnClickListener {
+        var backlogin = findViewById<TextView>(R.id.bcklogin)
+        backlogin.setOnClickListener {
             val intent = Intent(this, login::class.java)
             startActivity(intent)
             finish()
@@ -42,22 +42,22 @@ class ForgotPassword : AppCompatActivity() {
 
 
 
-        register_button.setOnClickListener{
-            val numberdgdfg =  findViewById<EditText>(R.id.et_forgot).getText()
-            if (numberdgdfg.length == 0)
+        submitbutton.setOnClickListener{
+            val number =  findViewById<EditText>(R.id.et_forgot).getText()
+            if (number.length == 0)
             {
                 Toast.makeText(this@ForgotPassword, "Please Enter Mobile Number", Toast.LENGTH_SHORT).show()
             }
 
-            val numberd = findViewById<EditText>(R.id.et_forgot)
-            if (numberd.length() < 10) {
+            val etforgot = findViewById<EditText>(R.id.et_forgot)
+            if (etforgot.length() < 10) {
 
                 Toast.makeText(this@ForgotPassword, "Please enter a valid phone number", Toast.LENGTH_SHORT).show()
             }
             else
             {
-                val mobiledfgh = findViewById<EditText>(R.id.et_forgot).text.toString()
-                apiforgetcheckmobile(mobiledfgh.trim())
+                val mobile = findViewById<EditText>(R.id.et_forgot).text.toString()
+                apiforgetcheckmobile(mobile.trim())
             }
 
             }
